@@ -11,8 +11,8 @@ import com.selnebex.betterbees.listeners.PlayerListener;
 import com.selnebex.betterbees.listeners.SpawnListener;
 import com.selnebex.betterbees.metrics.Metrics;
 import com.selnebex.betterbees.others.FileManager;
-import com.selnebex.betterbees.updater.Updater;
 import com.selnebex.betterbees.utils.AlonsoUtils;
+import com.selnebex.betterbees.utils.AlonsoUtils.Updater;
 import com.selnebex.betterbees.utils.LocalUtils;
 import com.selnebex.betterbees.utils.WorldGuardUtils;
 
@@ -178,6 +178,7 @@ public class BetterBees extends JavaPlugin implements AlonsoUtils.AlonsoPlugin {
     public void reloadMessages() {
         // Read first because the color fallbacks below use it to decide how much to log.
         this.debugMode = getFiles().getConfiguration().get().getBoolean("Options.Debug-mode", false);
+        this.defaultFlagIfNotSelected = getFiles().getConfiguration().get().getBoolean("Options.Hooks.WorldGuard.Default-value", false);
 
         // replace strips every '#', so "#ebdc13" and "ebdc13" are both accepted.
         String hivePathColorString = getFiles().getConfiguration().get().getString("Options.Bees.Path-to-hive.Color", "ebdc13").replace("#", "");

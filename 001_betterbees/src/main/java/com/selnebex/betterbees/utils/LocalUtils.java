@@ -21,6 +21,7 @@ import net.md_5.bungee.api.chat.TextComponent;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.util.Vector;
@@ -60,6 +61,10 @@ public class LocalUtils {
         Bukkit.getConsoleSender().sendMessage(colorize(AlonsoUtils.PREFIX+string));
     }
     
+    public static void send(CommandSender sender, String string) {
+        sender.sendMessage(colorize(string));
+    }
+
     public static void logp(String string) {
 		Bukkit.getConsoleSender().sendMessage(colorize(AlonsoUtils.PREFIX+string));
     }
@@ -88,6 +93,20 @@ public class LocalUtils {
     }
     
     /**
+     * Returns as soon as one of the named classes loads, and throws ClassNotFoundException when
+     * none does.
+     */
+    public static void findClasses(String... classNames) throws ClassNotFoundException {
+        for (String className : classNames) {
+            try {
+                Class.forName(className);
+                return;
+            } catch (ClassNotFoundException ignored) {}
+        }
+        throw new ClassNotFoundException(String.join(", ", classNames));
+    }
+
+    /**
      * Trims the input, then capitalises only the first letter: " hELLO " gives "Hello". Null gives
      * "" and a single character is uppercased.
      */
@@ -109,9 +128,9 @@ public class LocalUtils {
      * Otherwise the text goes to chat.
      */
     public static void sendActionBar(BetterBees plugin, Player player, String message) {
-    	if(plugin.bungeeActionBar) {
+    	if(plugin.getPluginUtils().getActionBarType() == AlonsoUtils.ActionBarType.BUNGEE) {
     		sendBungeeActionBar(player,message);
-    	} else if(plugin.isProtocolLibHooked() && plugin.protocolActionBar) {
+    	} else if(plugin.isProtocolLibHooked() && plugin.getPluginUtils().getActionBarType() == AlonsoUtils.ActionBarType.PROTOCOL) {
     		sendProtocolActionBar(player, message);
     	} else {
     		// Fall back to a plain chat message

@@ -1,0 +1,35 @@
+// Stand-in for Bukkit's org.bukkit.Color: a 24-bit RGB colour.
+package org.bukkit;
+
+public final class Color {
+    private final int red, green, blue;
+
+    private Color(int red, int green, int blue) {
+        if ((red | green | blue) < 0 || red > 255 || green > 255 || blue > 255) {
+            throw new IllegalArgumentException("Colour component out of range: " + red + "," + green + "," + blue);
+        }
+        this.red = red;
+        this.green = green;
+        this.blue = blue;
+    }
+
+    public static Color fromRGB(int red, int green, int blue) { return new Color(red, green, blue); }
+
+    public static Color fromBGR(int blue, int green, int red) { return new Color(red, green, blue); }
+
+    public static Color fromRGB(int rgb) {
+        if ((rgb >> 24) != 0) throw new IllegalArgumentException("Extra bits in " + Integer.toHexString(rgb));
+        return new Color(rgb >> 16 & 0xFF, rgb >> 8 & 0xFF, rgb & 0xFF);
+    }
+
+    public int asRGB() { return red << 16 | green << 8 | blue; }
+
+    @Override
+    public boolean equals(Object o) { return o instanceof Color && ((Color) o).asRGB() == asRGB(); }
+
+    @Override
+    public int hashCode() { return asRGB(); }
+
+    @Override
+    public String toString() { return String.format("Color#%06x", asRGB()); }
+}

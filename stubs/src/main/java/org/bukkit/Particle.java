@@ -1,0 +1,20 @@
+// Stand-in for Bukkit's org.bukkit.Particle: the coloured dust particle and its options.
+package org.bukkit;
+
+public enum Particle {
+    REDSTONE;
+
+    public static class DustOptions {
+        private final Color color;
+        private final float size;
+
+        public DustOptions(Color color, float size) {
+            this.color = color;
+            this.size = size;
+        }
+
+        public Color getColor() { return color; }
+
+        public float getSize() { return size; }
+    }
+}
