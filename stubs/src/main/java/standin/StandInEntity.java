@@ -15,7 +15,7 @@ public class StandInEntity implements LivingEntity {
     private final Set<String> permissions = new CopyOnWriteArraySet<>();
     private final EntityType type;
     private final String name;
-    private Location location;
+    private final Location location;
     private volatile String customName;
     private volatile boolean customNameVisible, op, dead;
 
@@ -30,8 +30,6 @@ public class StandInEntity implements LivingEntity {
 
     @Override
     public Location getLocation() { return location.clone(); }
-
-    public void teleport(Location location) { this.location = location.clone(); }
 
     @Override
     public boolean isDead() { return dead; }

@@ -23,7 +23,6 @@ public class StandInPlayer extends StandInEntity implements Player {
     public final List<Sound> sounds = new CopyOnWriteArrayList<>();
     private final UUID uuid = UUID.randomUUID();
     private volatile ItemStack mainHand;
-    private volatile int inventoryUpdates;
 
     public static final class SpawnedParticle {
         public final Particle particle;
@@ -57,9 +56,7 @@ public class StandInPlayer extends StandInEntity implements Player {
     }
 
     @Override
-    public void updateInventory() { inventoryUpdates++; }
-
-    public int getInventoryUpdates() { return inventoryUpdates; }
+    public void updateInventory() {}
 
     @Override
     public <T> void spawnParticle(Particle particle, Location location, int count, T data) {

@@ -41,12 +41,6 @@ public class StandInScheduler implements BukkitScheduler {
         }
 
         @Override
-        public int getTaskId() { return id; }
-
-        @Override
-        public boolean isCancelled() { return cancelled; }
-
-        @Override
         public synchronized void cancel() {
             cancelled = true;
             tasks.remove(id);

@@ -7,13 +7,7 @@ import org.bukkit.inventory.ItemStack;
 import standin.SlimefunStandIn;
 
 public class SlimefunItem {
-    private final ItemStack item;
-
-    private SlimefunItem(ItemStack item) { this.item = item; }
-
-    public ItemStack getItem() { return item; }
-
     public static SlimefunItem getByItem(ItemStack item) {
-        return ((SlimefunStandIn) Bukkit.getPluginManager().getPlugin("Slimefun")).items.contains(item) ? new SlimefunItem(item) : null;
+        return ((SlimefunStandIn) Bukkit.getPluginManager().getPlugin("Slimefun")).items.contains(item) ? new SlimefunItem() : null;
     }
 }
