@@ -1,6 +1,6 @@
 // The start of the stand-in host: a server with NBTAPI and the stand-in plugins named as
 // arguments, then the plugin on the classpath; each line of standard input runs as a console
-// command until "stop".
+// command until "stop", which ends the process.
 package standin;
 
 import java.io.BufferedReader;
@@ -22,5 +22,7 @@ public final class Main {
             server.getScheduler().drain();
         }
         server.shutdown();
+        // Like a server, the process ends here, whatever threads libraries left running.
+        System.exit(0);
     }
 }

@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -186,7 +187,7 @@ public class StandInServer implements Server {
 
     public void shutdown() {
         List<JavaPlugin> reversed = new ArrayList<>(plugins);
-        java.util.Collections.reverse(reversed);
+        Collections.reverse(reversed);
         reversed.forEach(pluginManager::disablePlugin);
         scheduler.shutdown();
     }
