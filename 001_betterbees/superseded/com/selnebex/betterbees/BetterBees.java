@@ -206,7 +206,7 @@ public class BetterBees extends JavaPlugin {
         // stays within the RGB range. For example "#ebdc13" becomes "ebdc13", which parses to
         // 15457299 (235·65536 + 220·256 + 19).
         if(!hivePathColorString.matches("[A-Fa-f0-9]{6}")) {
-            hivePathColor = Color.fromBGR(235, 220, 19);
+            hivePathColor = Color.fromRGB(235, 220, 19);
             LocalUtils.log("Color in 'Options.Bees.Path-to-hive.Color'"+
                     " path is not valid. Using default color..");
         } else {
@@ -215,13 +215,13 @@ public class BetterBees extends JavaPlugin {
                 LocalUtils.log("Color in 'Options.Bees.Path-to-hive.Color'"+
                         " path is valid. Using '"+hivePathColorString+"' color..");
             } catch(Throwable throwable) {
-                hivePathColor = Color.fromBGR(235, 220, 19);
+                hivePathColor = Color.fromRGB(235, 220, 19);
                 LocalUtils.log("Color in 'Options.Bees.Path-to-hive.Color'"+
                         " path is not valid. Using default color..");
             }
         }
         if(!flowerPathColorString.matches("[A-Fa-f0-9]{6}")) {
-            flowerPathColor = Color.fromBGR(235, 33, 19);
+            flowerPathColor = Color.fromRGB(235, 33, 19);
             LocalUtils.log("Color in 'Options.Bees.Path-to-flower.Color'"+
                     " path is not valid. Using default color..");
         } else {
@@ -230,7 +230,7 @@ public class BetterBees extends JavaPlugin {
                 LocalUtils.log("Color in 'Options.Bees.Path-to-flower.Color'"+
                         " path is valid. Using '"+flowerPathColorString+"' color..");
             } catch(Throwable throwable) {
-                flowerPathColor = Color.fromBGR(235, 33, 19);
+                flowerPathColor = Color.fromRGB(235, 33, 19);
                 LocalUtils.log("Color in 'Options.Bees.Path-to-flower.Color'"+
                         " path is not valid. Using default color..");
             }

@@ -1,5 +1,5 @@
 // Stand-in for a block and its state: type, the honey level of a bee nest or beehive (maximum 5),
-// and the tile NBT (a Bees list) that its drop carries as BlockEntityTag.Bees and
+// and the tile NBT (a Bees list) that its drop under silk touch carries as BlockEntityTag.Bees and
 // BlockStateTag.honey_level.
 package standin;
 
@@ -17,6 +17,7 @@ import org.bukkit.block.Block;
 import org.bukkit.block.BlockState;
 import org.bukkit.block.data.BlockData;
 import org.bukkit.block.data.type.Beehive;
+import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.ItemStack;
 
 public class StandInBlock implements Block, BlockState {
@@ -58,6 +59,8 @@ public class StandInBlock implements Block, BlockState {
 
     public Map<String, Object> getTileNbt() { return tileNbt; }
 
+    public int getBeesInside() { return ((List<?>) tileNbt.getOrDefault("Bees", Collections.emptyList())).size(); }
+
     @Override
     public World getWorld() { return world; }
 
@@ -89,16 +92,18 @@ public class StandInBlock implements Block, BlockState {
     }
 
     @Override
-    public Collection<ItemStack> getDrops() {
-        if (type == Material.AIR) return Collections.emptyList();
+    public Collection<ItemStack> getDrops() { return getDrops(null); }
+
+    /** As Minecraft's loot tables: a hive keeps its bees and honey, and a bee nest drops at all, only under silk touch. */
+    @Override
+    public Collection<ItemStack> getDrops(ItemStack tool) {
+        boolean silkTouch = tool != null && tool.containsEnchantment(Enchantment.SILK_TOUCH);
+        if (type == Material.AIR || (type == Material.BEE_NEST && !silkTouch)) return Collections.emptyList();
         ItemStack drop = new ItemStack(type);
-        if (isHive()) {
+        if (isHive() && silkTouch) {
             drop.getNbt().put("BlockEntityTag", Collections.singletonMap("Bees", tileNbt.getOrDefault("Bees", new ArrayList<>())));
             drop.getNbt().put("BlockStateTag", Collections.singletonMap("honey_level", String.valueOf(honeyLevel)));
         }
         return Collections.singletonList(drop);
     }
-
-    @Override
-    public Collection<ItemStack> getDrops(ItemStack tool) { return getDrops(); }
 }

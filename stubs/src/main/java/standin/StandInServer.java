@@ -21,8 +21,8 @@ import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
-import org.bukkit.block.Block;
 import org.bukkit.command.CommandSender;
+import org.bukkit.enchantments.Enchantment;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
@@ -160,15 +160,26 @@ public class StandInServer implements Server {
     /** A bee appears at the location; a spawn that a plugin cancels leaves it dead. */
     public StandInBee spawnBee(Location location, String customName) {
         StandInBee bee = new StandInBee(location);
+        world.bees.add(bee);
         bee.setCustomName(customName);
         if (callEvent(new CreatureSpawnEvent(bee)).isCancelled()) bee.kill();
         return bee;
     }
 
-    /** The player breaks the block: unless a plugin cancels it or clears the block, it drops its items and becomes air. */
-    public void breakBlock(Player player, Block block) {
-        if (callEvent(new BlockBreakEvent(block, player)).isCancelled() || block.getType() == Material.AIR) return;
-        block.getDrops().forEach(drop -> world.dropItemNaturally(block.getLocation(), drop));
+    /**
+     * The player breaks the block with what he holds: unless a plugin cancels it or clears the block,
+     * the held item wears, a hive broken without silk touch releases its bees, the block drops its
+     * items unless a plugin turned that off, and it becomes air.
+     */
+    public void breakBlock(Player player, StandInBlock block) {
+        BlockBreakEvent event = callEvent(new BlockBreakEvent(block, player));
+        if (event.isCancelled() || block.getType() == Material.AIR) return;
+        ItemStack tool = player.getInventory().getItemInMainHand();
+        if (tool != null) tool.setDurability((short) (tool.getDurability() + 1));
+        if (tool == null || !tool.containsEnchantment(Enchantment.SILK_TOUCH)) {
+            for (int i = block.getBeesInside(); i > 0; i--) spawnBee(block.getLocation(), null);
+        }
+        if (event.isDropItems()) block.getDrops(tool).forEach(drop -> world.dropItemNaturally(block.getLocation(), drop));
         block.setType(Material.AIR);
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for a world: blocks by position, and the items dropped in it.
+// Stand-in for a world: blocks by position, and the items dropped and bees spawned in it.
 package standin;
 
 import java.util.List;
@@ -12,6 +12,7 @@ import org.bukkit.inventory.ItemStack;
 
 public class StandInWorld implements World {
     public final List<ItemStack> droppedItems = new CopyOnWriteArrayList<>();
+    public final List<StandInBee> bees = new CopyOnWriteArrayList<>();
     private final Map<String, StandInBlock> blocks = new ConcurrentHashMap<>();
     private final String name;
 

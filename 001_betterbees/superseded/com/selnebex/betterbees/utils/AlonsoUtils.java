@@ -34,7 +34,7 @@ public class AlonsoUtils {
         LocalUtils.logc(second+"");
         LocalUtils.logc(first+"   Running plugin "+second+plugin.getDescription().getName()+" v"+plugin.getDescription().getVersion());
         LocalUtils.logc(first+"   Server running "+second+Bukkit.getServer().getName()+first+" version "+second+Bukkit.getVersion());
-        LocalUtils.logc(first+"   (Implementing API version "+second+Bukkit.getVersion()+first+")");
+        LocalUtils.logc(first+"   (Implementing API version "+second+Bukkit.getBukkitVersion()+first+")");
         LocalUtils.logc(first+"   (Developed by "+second+" JohnDoe"+first+" - Thanks for using my plugin "+second+"❤"+first+")");
         LocalUtils.logc(first+"   (If you loved the plugin consider leaving a review and mentioning your server IP in it!");
         LocalUtils.logc("");

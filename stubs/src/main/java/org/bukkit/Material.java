@@ -2,5 +2,5 @@
 package org.bukkit;
 
 public enum Material {
-    AIR, STONE, BEE_NEST, BEEHIVE
+    AIR, STONE, BEE_NEST, BEEHIVE, IRON_AXE
 }

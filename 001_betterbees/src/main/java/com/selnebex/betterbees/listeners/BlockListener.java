@@ -99,9 +99,10 @@ public class BlockListener implements Listener {
         } else {
             drops = block.getDrops();
         }
-        // The block is cleared here and its drops spawned by this handler, offset half a block so
-        // they appear at the block's centre.
-        block.setType(Material.AIR);
+        // The server still breaks the block, so the tool wears and a hive broken without silk touch
+        // releases its bees; only its own drops are turned off, since this handler spawns them,
+        // offset half a block so they appear at the block's centre.
+        e.setDropItems(false);
         if(!drops.isEmpty()) {
             for(ItemStack item : drops) {
                 if(item.getType() == Material.BEEHIVE || item.getType() == Material.BEE_NEST) {

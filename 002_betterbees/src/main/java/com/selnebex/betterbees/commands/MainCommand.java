@@ -65,8 +65,8 @@ public class MainCommand implements CommandExecutor {
 							"Server: " + plugin.getServer().getName() + " (" + plugin.getServer().getVersion() + ")\n" +
 							"Date: " + new Date().toString() + "\n" +
 
-							"Hive path: " + plugin.playerListener.showPathToHive + " (" + (plugin.hivePathColor == null ? "null" : plugin.hivePathColor.asRGB() == Color.fromBGR(235, 220, 19).asRGB() ? "Default" : plugin.getFiles().getConfiguration().get().getString("Options.Bees.Path-to-hive.Color", "UNKNOWN")) + ")\n" +
-							"Flower path: " + plugin.playerListener.showPathToFlower + " (" + (plugin.flowerPathColor == null ? "null" : plugin.flowerPathColor.asRGB() == Color.fromBGR(235, 33, 19).asRGB() ? "Default" : plugin.getFiles().getConfiguration().get().getString("Options.Bees.Path-to-flower.Color", "UNKNOWN")) + ")\n" +
+							"Hive path: " + plugin.playerListener.showPathToHive + " (" + (plugin.hivePathColor == null ? "null" : plugin.hivePathColor.asRGB() == Color.fromRGB(235, 220, 19).asRGB() ? "Default" : plugin.getFiles().getConfiguration().get().getString("Options.Bees.Path-to-hive.Color", "UNKNOWN")) + ")\n" +
+							"Flower path: " + plugin.playerListener.showPathToFlower + " (" + (plugin.flowerPathColor == null ? "null" : plugin.flowerPathColor.asRGB() == Color.fromRGB(235, 33, 19).asRGB() ? "Default" : plugin.getFiles().getConfiguration().get().getString("Options.Bees.Path-to-flower.Color", "UNKNOWN")) + ")\n" +
 							"Slimefun Hook: " + plugin.slimefunHooked + "\n" +
 							"GriefPrevention: " + plugin.griefPrevention + "\n" +
 							"Lands: " + plugin.lands + "\n" +

@@ -240,7 +240,7 @@ public class PlayerListener implements Listener {
 									cancel();
 								}
 							}
-						}.runTaskTimerAsynchronously(plugin, 0, 2);
+						}.runTaskTimer(plugin, 0, 2);
 					}
 					// This works like the hive path, but is bounded by flowerPathTime and the
 					// bee's flower.
@@ -259,7 +259,7 @@ public class PlayerListener implements Listener {
 									cancel();
 								}
 							}
-						}.runTaskTimerAsynchronously(plugin, 0, 2);
+						}.runTaskTimer(plugin, 0, 2);
 					}
 				}
 			}

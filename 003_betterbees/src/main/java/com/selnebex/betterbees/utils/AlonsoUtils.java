@@ -49,7 +49,7 @@ public class AlonsoUtils {
         LocalUtils.log(second+"");
         LocalUtils.log(first+"   Running plugin "+second+plugin.getDescription().getName()+" v"+plugin.getDescription().getVersion());
         LocalUtils.log(first+"   Server running "+second+Bukkit.getServer().getName()+first+" version "+second+Bukkit.getVersion());
-        LocalUtils.log(first+"   (Implementing API version "+second+Bukkit.getVersion()+first+")");
+        LocalUtils.log(first+"   (Implementing API version "+second+Bukkit.getBukkitVersion()+first+")");
         LocalUtils.log(first+"   (Developed by "+second+" PluginDev"+first+" - Thanks for using my plugin "+second+"❤"+first+")");
         LocalUtils.log(first+"   Join our official discord server to receive support in plugindev.example/discord");
         LocalUtils.log(first+"   If you loved the plugin consider leaving a 5-stars review and mentioning your server IP in it!");

@@ -9,7 +9,7 @@ import org.bukkit.event.Event;
 public class BlockBreakEvent extends Event implements Cancellable {
     private final Block block;
     private final Player player;
-    private boolean cancelled;
+    private boolean cancelled, dropItems = true;
 
     public BlockBreakEvent(Block block, Player player) {
         this.block = block;
@@ -19,6 +19,10 @@ public class BlockBreakEvent extends Event implements Cancellable {
     public Block getBlock() { return block; }
 
     public Player getPlayer() { return player; }
+
+    public boolean isDropItems() { return dropItems; }
+
+    public void setDropItems(boolean dropItems) { this.dropItems = dropItems; }
 
     @Override
     public boolean isCancelled() { return cancelled; }
