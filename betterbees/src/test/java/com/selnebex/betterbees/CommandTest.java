@@ -23,8 +23,9 @@ class CommandTest {
     Path dir;
     Harness h;
 
+    /** No update check: its failure, logged from another thread, would land among the console lines read here. */
     @BeforeEach
-    void start() throws Exception { h = new Harness(dir, Collections.emptyMap(), "NBTAPI"); }
+    void start() throws Exception { h = new Harness(dir, Collections.singletonMap("Updates.Check-updates", false), "NBTAPI"); }
 
     @AfterEach
     void stop() { h.close(); }
