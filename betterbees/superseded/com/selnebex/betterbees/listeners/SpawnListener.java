@@ -49,7 +49,7 @@ public class SpawnListener implements Listener {
  			
  			// Name: "Options.Auto-name.Available-names",
  			availableNames = plugin.getFiles().getConfiguration().get().getStringList("Options.Auto-name.Available-names");
-    		// Falls back to built-in names, so the random index in onBreak always has a bound of
+    		// Falls back to built-in names, so the random index in onSpawn always has a bound of
     		// at least one.
     		if(availableNames.isEmpty()) {
     			LocalUtils.log("Available names are empty. Adding default names..");
@@ -107,7 +107,7 @@ public class SpawnListener implements Listener {
 	}
 	
 	@EventHandler
-	public void onBreak(CreatureSpawnEvent e) {
+	public void onSpawn(CreatureSpawnEvent e) {
 		if(e.getEntityType() == EntityType.BEE) {
 			// A bee that already has a name, for example from a name tag, keeps it.
 			if(e.getEntity().getCustomName()!=null) {

@@ -69,7 +69,7 @@ public class BlockListener implements Listener {
     }
 
     @EventHandler(priority = EventPriority.HIGHEST)
-    public void onBreak(PrepareItemCraftEvent e) {
+    public void onCraft(PrepareItemCraftEvent e) {
         // A freshly crafted hive holds no bees and no honey, so both placeholders become 0.
         if(e.getInventory().getResult() != null && (e.getInventory().getResult().getType() == Material.BEEHIVE || e.getInventory().getResult().getType() == Material.BEE_NEST)) {
             ItemStack result = e.getInventory().getResult();

@@ -90,7 +90,7 @@ public class SpawnListener implements Listener {
 	}
 
 	@EventHandler
-	public void onBreak(CreatureSpawnEvent e) {
+	public void onSpawn(CreatureSpawnEvent e) {
 		if(e.getEntityType() == EntityType.BEE) {
 			// Bees that already carry a custom name keep it.
 			if(e.getEntity().getCustomName() != null){

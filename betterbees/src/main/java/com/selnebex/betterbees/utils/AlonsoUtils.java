@@ -462,9 +462,9 @@ public class AlonsoUtils {
                                     .openConnection();
                     // The value is in milliseconds and applies separately to connecting and to
                     // reading, so one attempt can wait about 2.5 seconds at most.
-                    int timed_out = 1250;
-                    connection.setConnectTimeout(timed_out);
-                    connection.setReadTimeout(timed_out);
+                    int timeout = 1250;
+                    connection.setConnectTimeout(timeout);
+                    connection.setReadTimeout(timeout);
                     String localPluginVersion = plugin.getDescription().getVersion();
                     // Only the first line of the response is read as the posted version. An empty
                     // body yields null, and the equals call below then throws a

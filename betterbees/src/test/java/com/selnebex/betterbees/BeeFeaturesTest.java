@@ -39,7 +39,7 @@ import standin.StandInBlock;
 import standin.StandInEntity;
 import standin.StandInPlayer;
 
-class PlayerJobsTest {
+class BeeFeaturesTest {
     static final List<String> NAMES = Arrays.asList("Michael", "Sunflower", "Mike", "Peter", "Honey", "Buzzy", "Bumble", "Pollen", "Beeny", "Daisy", "Queen");
     @TempDir
     Path dir;
