@@ -159,8 +159,8 @@ public class BetterBees extends JavaPlugin implements AlonsoUtils.AlonsoPlugin {
             Metrics metrics = new Metrics(this, bStatsID);
 
             //custom charts:
-            metrics.addCustomChart(new com.selnebex.betterbees.metrics.Metrics.SimplePie("serverType", () -> LocalUtils.firstCase(AlonsoUtils.serverType.name())));
-            metrics.addCustomChart(new com.selnebex.betterbees.metrics.Metrics.SimplePie("protocolLibHooked", () -> (protocolLib?"Yes":"No")));
+            metrics.addCustomChart(new Metrics.SimplePie("serverType", () -> LocalUtils.firstCase(AlonsoUtils.serverType.name())));
+            metrics.addCustomChart(new Metrics.SimplePie("protocolLibHooked", () -> (protocolLib?"Yes":"No")));
 
         }
 
@@ -193,7 +193,7 @@ public class BetterBees extends JavaPlugin implements AlonsoUtils.AlonsoPlugin {
         }else {
             try {
                 // strip the alpha bits that java.awt.Color adds, Bukkit only accepts 24-bit RGB
-                hivePathColor = org.bukkit.Color.fromRGB(java.awt.Color.decode("#"+hivePathColorString).getRGB() & 0xFFFFFF);
+                hivePathColor = Color.fromRGB(java.awt.Color.decode("#"+hivePathColorString).getRGB() & 0xFFFFFF);
                 LocalUtils.log("Color in 'Options.Bees.Path-to-hive.Color' path is valid. Using '"+hivePathColorString+"' color..");
             }catch (Throwable e) {
                 hivePathColor = Color.fromRGB(235,220,19);
@@ -212,7 +212,7 @@ public class BetterBees extends JavaPlugin implements AlonsoUtils.AlonsoPlugin {
             try {
                 // Same mask as for the hive color. "eb2113" decodes with getRGB() to 0xFFEB2113,
                 // which becomes 0xEB2113.
-                flowerPathColor = org.bukkit.Color.fromRGB(java.awt.Color.decode("#"+flowerPathColorString).getRGB() & 0xFFFFFF);
+                flowerPathColor = Color.fromRGB(java.awt.Color.decode("#"+flowerPathColorString).getRGB() & 0xFFFFFF);
                 LocalUtils.log("Color in 'Options.Bees.Path-to-flower.Color' path is valid. Using '"+flowerPathColorString+"' color..");
             }catch (Throwable e) {
                 flowerPathColor = Color.fromRGB(235,33,19);
@@ -385,14 +385,14 @@ public class BetterBees extends JavaPlugin implements AlonsoUtils.AlonsoPlugin {
                         }
                     }
                     if(state == null) {
-                        if(debugMode) Bukkit.broadcastMessage("§c["+player.getName()+"] §eValue of '"+"betterbees-can-interact"+"' flag is: §a"+state);
+                        if(debugMode) Bukkit.broadcastMessage("§c["+player.getName()+"] §eValue of 'betterbees-can-interact' flag is: §a"+state);
                         return defaultFlagIfNotSelected;
                     }
-                    if(debugMode) Bukkit.broadcastMessage("§c["+player.getName()+"] §eValue of '"+"betterbees-can-interact"+"' flag is: §a"+state+" §eName: §a"+flag.getName()+" §etoString: §a"+flag.toString()+" §2Class name: §b"+state.getClass().getName());
+                    if(debugMode) Bukkit.broadcastMessage("§c["+player.getName()+"] §eValue of 'betterbees-can-interact' flag is: §a"+state+" §eName: §a"+flag.getName()+" §etoString: §a"+flag.toString()+" §2Class name: §b"+state.getClass().getName());
                     // Only ALLOW grants interaction. Any other state denies it.
                     return state == WrappedState.ALLOW;
                 }else {
-                    if(debugMode) Bukkit.broadcastMessage("§c["+player.getName()+"] §eValue of '"+"betterbees-can-interact"+"' flag is: §a"+state+" §cNo flags selected specified for the regions.");
+                    if(debugMode) Bukkit.broadcastMessage("§c["+player.getName()+"] §eValue of 'betterbees-can-interact' flag is: §a"+state+" §cNo flags selected specified for the regions.");
                     return defaultFlagIfNotSelected;
                 }
             }

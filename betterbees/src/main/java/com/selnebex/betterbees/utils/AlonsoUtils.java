@@ -169,8 +169,7 @@ public class AlonsoUtils {
     }
 
     public enum ServerType {
-        CRAFTBUKKIT, SPIGOT, PAPER;
-        ServerType() {}
+        CRAFTBUKKIT, SPIGOT, PAPER
     }
 
     /**
@@ -275,9 +274,7 @@ public class AlonsoUtils {
     public enum ActionBarType {
         PROTOCOL,
         BUNGEE,
-        UNSUPPORTED;
-
-        ActionBarType() {}
+        UNSUPPORTED
     }
 
     public interface AlonsoPlugin {

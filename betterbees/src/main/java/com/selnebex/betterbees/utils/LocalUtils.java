@@ -168,7 +168,7 @@ public class LocalUtils {
     }
     
 	public static List<Location> getLocationsInLine(final Location start, final Location end) {
-		return (getLocationsInLine(start, end, 1));
+		return getLocationsInLine(start, end, 1);
 	}
 	
 	/**
@@ -186,11 +186,10 @@ public class LocalUtils {
 		while (length < distance) {
 			// startVector is a copy made by toVector(), so advancing it never moves the caller's
 			// start Location.
-			final Location newLoc = startVector.toLocation(start.getWorld());
-			locations.add(newLoc.clone());
+			locations.add(startVector.toLocation(start.getWorld()));
 			length += interval;
 			startVector.add(vector);
 		}
-		return (locations);
+		return locations;
 	}
 }
